@@ -1,0 +1,5 @@
+package com.garvetra.quick;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
