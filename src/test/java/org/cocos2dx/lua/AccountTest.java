@@ -56,9 +56,10 @@ public class AccountTest extends AppTestBase {
 		int posts = LoginServer.posts.size();
 		User.getInstance().signIn("8842", "");
 		LuaJavaBridge.callPlatformFunc("{\"func\":\"login\"}");
-		while (LoginServer.posts.size() == posts) {
+		for (int i = 0; i < 500 && LoginServer.posts.size() == posts; i++) {
 			run(10);
 		}
+		assertEquals(posts + 1, LoginServer.posts.size());
 		run(300);
 		assertTrue(toLua().isEmpty());
 	}
