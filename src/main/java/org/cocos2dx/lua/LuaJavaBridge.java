@@ -16,7 +16,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
@@ -318,9 +317,7 @@ public class LuaJavaBridge {
 				return netState;
 			}
 			// 判断是否是WIFI网络
-			WifiManager wifiManager = (WifiManager)Cocos2dxActivity.getContext().getSystemService(Context.WIFI_SERVICE);
-			// 判断wifi是否已经打开
-			if(wifiManager != null && wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLED) {
+			if(connectManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI) {
 				netState = 2;
 			}
 		}

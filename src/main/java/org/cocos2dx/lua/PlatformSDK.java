@@ -378,10 +378,10 @@ public class PlatformSDK {
 			final int number) {
 
 		Log.d(TAG, "number======" + number);
-		// The client order ID is the current millisecond time plus a random 0 to 999, written as
-		// decimal text: time T plus 42 gives the digits of T+42.
+		// The client order ID is the current millisecond time followed by a random 0 to 999 as its
+		// last three digits: time T and 42 give the digits of T*1000+42.
 		String cpOrderId = ""
-				+ (System.currentTimeMillis() + new Random().nextInt(1000));
+				+ (System.currentTimeMillis() * 1000 + new Random().nextInt(1000));
 		OrderInfo orderInfo = null;
 		orderInfo = new OrderInfo();
 		orderInfo.setCpOrderID(cpOrderId);

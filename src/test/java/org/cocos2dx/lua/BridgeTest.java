@@ -113,9 +113,11 @@ public class BridgeTest extends AppTestBase {
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
 				true, NetworkInfo.State.CONNECTED));
-		wifi.setWifiEnabled(false);
+		wifi.setWifiEnabled(true); // the radio on, but the active network is mobile data
 		assertEquals(1, LuaJavaBridge.getNetState());
-		wifi.setWifiEnabled(true);
+		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+				true, NetworkInfo.State.CONNECTED));
 		assertEquals(2, LuaJavaBridge.getNetState());
 	}
 
