@@ -256,13 +256,13 @@ public class LuaJavaBridge {
 		if (filed.equals("system_code") || filed.equals("system_name")) {
 			return "";
 		} else if (filed.equals("platform_name")) {
-			return mContext.getString(com.garvetra.quick.R.string.platform_name);
+			return mContext.getString(R.string.platform_name);
 		} else if (filed.equals("platform_tag")) {
-			return mContext.getString(com.garvetra.quick.R.string.platform_tag);
+			return mContext.getString(R.string.platform_tag);
 		} else if (filed.equals("platform_id")) {
-			return mContext.getString(com.garvetra.quick.R.string.platform_id);
+			return mContext.getString(R.string.platform_id);
 		} else if (filed.equals("app_sku")) {
-			return mContext.getString(com.garvetra.quick.R.string.app_sku);
+			return mContext.getString(R.string.app_sku);
 		} else if (filed.equals("version_name")) {
 			// Version name and code come from the installed package info; version_code is turned
 			// into text, e.g. 12 becomes "12".
@@ -286,13 +286,13 @@ public class LuaJavaBridge {
 		} else if (filed.equals("update_url")) {
 			// update_url is served from the same resource as the login server base URL used by
 			// PlatformSDK.onLogin.
-			return mContext.getString(com.garvetra.quick.R.string.userlogin_url);
+			return mContext.getString(R.string.userlogin_url);
 		} else if (filed.equals("img_login_bg")) {
-			return mContext.getString(com.garvetra.quick.R.string.img_login_bg);
+			return mContext.getString(R.string.img_login_bg);
 		} else if (filed.equals("img_loading_bg")) {
-			return mContext.getString(com.garvetra.quick.R.string.img_loading_bg);
+			return mContext.getString(R.string.img_loading_bg);
 		} else if (filed.equals("img_logo")) {
-			return mContext.getString(com.garvetra.quick.R.string.img_logo);
+			return mContext.getString(R.string.img_logo);
 		} else {
 			return "";
 		}

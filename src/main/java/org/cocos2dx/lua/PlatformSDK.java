@@ -263,11 +263,11 @@ public class PlatformSDK {
 		RequestParams params = new RequestParams();
 
 		params.put("deviceOs", "android");
-		params.put("deviceVender", android.os.Build.MANUFACTURER);
+		params.put("deviceVender", Build.MANUFACTURER);
 		// Device details come from android.os.Build plus the ID from sdkUtil.getUUID; sku and dist
 		// come from string resources.
 		params.put("deviceId", sdkUtil.getUUID(sActivity));
-		params.put("deviceType", android.os.Build.MODEL);
+		params.put("deviceType", Build.MODEL);
 		params.put("token", token);
 		params.put("account", account);
 		params.put("sku", sActivity.getString(R.string.app_sku));
@@ -286,7 +286,7 @@ public class PlatformSDK {
 		AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 		// The login URL is the base resource B, then the platform tag T, then "/login", with no
 		// separator added between B and T.
-		String url = sActivity.getString(com.garvetra.quick.R.string.userlogin_url)
+		String url = sActivity.getString(R.string.userlogin_url)
 				+ sActivity.getString(R.string.platform_tag) + "/login";
 		asyncHttpClient.post(url, params, new AsyncHttpResponseHandler() {
 			@Override
@@ -349,7 +349,7 @@ public class PlatformSDK {
 			alert.setButton(
 					AlertDialog.BUTTON_NEGATIVE,
 					"取消",
-					new android.content.DialogInterface.OnClickListener() {
+					new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
