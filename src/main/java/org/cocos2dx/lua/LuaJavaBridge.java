@@ -159,11 +159,11 @@ public class LuaJavaBridge {
 								jsonObject.getString("eventId"); // 事件ID
 								JSONObject eventData = jsonObject.getJSONObject("data");
 
-								Iterator<?> iterator = eventData.keys();
+								Iterator<String> iterator = eventData.keys();
 
 								HashMap<String, String> data = new HashMap<String, String>();
 								while (iterator.hasNext()) {
-									String key = iterator.next().toString();
+									String key = iterator.next();
 									// Every value is read as a string; the map is only used for
 									// the log line below.
 									data.put(key, eventData.getString(key));

@@ -382,8 +382,7 @@ public class PlatformSDK {
 		// last three digits: time T and 42 give the digits of T*1000+42.
 		String cpOrderId = ""
 				+ (System.currentTimeMillis() * 1000 + new Random().nextInt(1000));
-		OrderInfo orderInfo = null;
-		orderInfo = new OrderInfo();
+		OrderInfo orderInfo = new OrderInfo();
 		orderInfo.setCpOrderID(cpOrderId);
 		orderInfo.setGoodsName("元宝");
 		// Quantity is 100 per unit of amount: number 6 gives count 600 and amount 6.
