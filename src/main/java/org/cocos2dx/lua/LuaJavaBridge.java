@@ -186,9 +186,9 @@ public class LuaJavaBridge {
 							if (func.equals("playRecord")) {
 								// Both keys are required; the server address is passed first and
 								// the file path second.
-								String strAppServer = jsonObject.getString("url");
-								String strFileUrl = jsonObject.getString("path");
-								playRecord(strAppServer, strFileUrl);
+								String url = jsonObject.getString("url");
+								String path = jsonObject.getString("path");
+								playRecord(url, path);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -247,23 +247,23 @@ public class LuaJavaBridge {
 	}
 
 	/** 获取渠道配置信息 */
-	public static String getConfigString(String filed) {
+	public static String getConfigString(String field) {
 		if (mContext == null) {
 			return "";
 		}
 		// The two system keys and any unknown key all return "", so callers cannot tell an unknown
 		// key from an empty value.
-		if (filed.equals("system_code") || filed.equals("system_name")) {
+		if (field.equals("system_code") || field.equals("system_name")) {
 			return "";
-		} else if (filed.equals("platform_name")) {
+		} else if (field.equals("platform_name")) {
 			return mContext.getString(R.string.platform_name);
-		} else if (filed.equals("platform_tag")) {
+		} else if (field.equals("platform_tag")) {
 			return mContext.getString(R.string.platform_tag);
-		} else if (filed.equals("platform_id")) {
+		} else if (field.equals("platform_id")) {
 			return mContext.getString(R.string.platform_id);
-		} else if (filed.equals("app_sku")) {
+		} else if (field.equals("app_sku")) {
 			return mContext.getString(R.string.app_sku);
-		} else if (filed.equals("version_name")) {
+		} else if (field.equals("version_name")) {
 			// Version name and code come from the installed package info; version_code is turned
 			// into text, e.g. 12 becomes "12".
 			PackageManager pm = mContext.getPackageManager();
@@ -274,7 +274,7 @@ public class LuaJavaBridge {
 				e.printStackTrace();
 			}
 			return pi.versionName;
-		} else if (filed.equals("version_code")) {
+		} else if (field.equals("version_code")) {
 			PackageManager pm = mContext.getPackageManager();
 			PackageInfo pi = null;
 			try {
@@ -283,15 +283,15 @@ public class LuaJavaBridge {
 				e.printStackTrace();
 			}
 			return pi.versionCode + "";
-		} else if (filed.equals("update_url")) {
+		} else if (field.equals("update_url")) {
 			// update_url is served from the same resource as the login server base URL used by
 			// PlatformSDK.onLogin.
 			return mContext.getString(R.string.userlogin_url);
-		} else if (filed.equals("img_login_bg")) {
+		} else if (field.equals("img_login_bg")) {
 			return mContext.getString(R.string.img_login_bg);
-		} else if (filed.equals("img_loading_bg")) {
+		} else if (field.equals("img_loading_bg")) {
 			return mContext.getString(R.string.img_loading_bg);
-		} else if (filed.equals("img_logo")) {
+		} else if (field.equals("img_logo")) {
 			return mContext.getString(R.string.img_logo);
 		} else {
 			return "";
@@ -437,10 +437,10 @@ public class LuaJavaBridge {
 	}
 
 	/** 播放录音 */
-	public static void playRecord(String appUrl, String url) {
-		// appUrl is the server address and url the file path, matching the "url" and "path" keys
+	public static void playRecord(String url, String path) {
+		// url is the server address and path the file path, matching the "url" and "path" keys
 		// read in callPlatformFunc.
-		YunvaImSdk.getInstance().playAudio(appUrl, url, "");
+		YunvaImSdk.getInstance().playAudio(url, path, "");
 	}
 
 	/** 停止播放录音 */
